@@ -1,0 +1,26 @@
+package com.e1c.g5rt.types.facets;
+
+import com.e1c.g5rt.utils.common.ISerializableEnum;
+
+/**
+ * Precision levels for date-only values; each constant serializes under its own name, so renaming
+ * one changes stored data.
+ */
+public enum DatePrecision implements ISerializableEnum {
+    DAY("DAY"),
+    MONTH("MONTH"),
+    QUARTER("QUARTER"),
+    YEAR("YEAR"),
+    ;
+
+    private final String serializationName;
+
+    DatePrecision(String serializationName) {
+        this.serializationName = serializationName;
+    }
+
+    @Override
+    public String getSerializationName() {
+        return serializationName;
+    }
+}
