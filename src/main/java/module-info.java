@@ -8,7 +8,7 @@ module com.e1c.g5rt.types {
 	requires transitive com.e1c.jcip.annotations;
 	requires transitive com.e1c.g5rt.bytes;
 	requires transitive com.e1c.g5rt.utils.common;
-	requires transitive streamsupport_all;
+	requires transitive streamsupport;
 	requires fast.uuid;
 	requires com.e1c.g5i18n;
 

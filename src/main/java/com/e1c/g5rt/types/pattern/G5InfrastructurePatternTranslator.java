@@ -1,6 +1,6 @@
 package com.e1c.g5rt.types.pattern;
 
-import com.e1c.g5rt.types.pattern.IMessageList.Messages;
+import static com.e1c.g5rt.types.pattern.IMessageList.Messages;
 import com.e1c.g5rt.types.pattern.exceptions.IllegalRegularExpressionException;
 import com.e1c.g5rt.utils.common.collections.Pair;
 import com.google.common.collect.ImmutableList;
@@ -33,7 +33,7 @@ public final class G5InfrastructurePatternTranslator {
   /**
    * Доступные предопределённые классы символов.
    */
-  private static final ImmutableMap<Character, Character> G5_PREDEFINED_CLASSES = ImmutableMap.<Character, Character>builder()
+  static final ImmutableMap<Character, Character> G5_PREDEFINED_CLASSES = ImmutableMap.<Character, Character>builder()
       .put('п', 's').put('П', 'S')
       .put('с', 'w').put('С', 'W')
       .put('ц', 'd').put('Ц', 'D')
@@ -47,7 +47,7 @@ public final class G5InfrastructurePatternTranslator {
   /**
    * Все разрешённые терминаторы строки, которые допускается использовать в шаблоне.
    */
-  private static final ImmutableMap<Character, Character> G5_ALLOWED_LINE_TERMINATORS
+  static final ImmutableMap<Character, Character> G5_ALLOWED_LINE_TERMINATORS
       = ImmutableMap.<Character, Character>builder().put('н', '\n').put('в', '\r').put('т', '\t')
       .put('n', '\n').put('r', '\r').put('t', '\t').build();
 
@@ -239,10 +239,10 @@ public final class G5InfrastructurePatternTranslator {
   private int checkBackRefNum(int startPosition) {
     int curIndex = startPosition;
     StringBuilder groupNumber = new StringBuilder(String.valueOf(pattern.charAt(curIndex++)));
-    if (groupNumber.toString().equals("")) {
+    if (groupNumber.toString().equals("0")) {
       throw new IllegalRegularExpressionException(
           Messages.no_capturing_group_numbered__0__specified_in_back_reference_in_position__1(
-              "", startPosition), startPosition, startPosition + 2);
+              "0", startPosition), startPosition, startPosition + 2);
     }
     while ((curIndex < pattern.length()) && Character.isDigit(pattern.charAt(curIndex))) {
       groupNumber.append(pattern.charAt(curIndex));

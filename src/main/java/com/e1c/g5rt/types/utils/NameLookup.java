@@ -52,8 +52,8 @@ public final class NameLookup {
 
 	public static <T extends IQNamed & IHaveVisibilityScope> List<T> filter(Collection<? extends T> items,
 			NsAvailability availability, INamespaceContext nsContext) {
-		return filter(items, priorityByNs(NAMED_NS_SUPPLIER, nsContext), filterByVisibilityInNsAndAvailability(
-				VISIBILITY_SUPPLIER, NAMED_NS_SUPPLIER, nsContext, availability));
+		return filter(items, priorityByNs(NAMED_NS_SUPPLIER::apply, nsContext), filterByVisibilityInNsAndAvailability(
+				VISIBILITY_SUPPLIER::apply, NAMED_NS_SUPPLIER::apply, nsContext, availability));
 	}
 
 	public static <T> Predicate<T> filterNo() {

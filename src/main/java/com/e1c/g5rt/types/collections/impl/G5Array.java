@@ -82,7 +82,7 @@ public class G5Array<T> extends G5ReadableArray<T> implements IG5Array<T> {
 	 */
 	public static <T> G5Array<T> wrapItems(IG5TypeSetSource itemsType, List<? extends T> items) {
 		Preconditions.checkArgument(!IG5TypeSetSource.isUnknown(itemsType));
-		return new G5Array<>(ArrayG5Type.of(itemsType), items, true);
+		return new G5Array<>(ArrayG5Type.of(itemsType), (List<T>) items, true);
 	}
 
 	/**
