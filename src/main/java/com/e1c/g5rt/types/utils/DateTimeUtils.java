@@ -167,9 +167,8 @@ public final class DateTimeUtils {
 			String zoneName = m.group(ZON);
 			if (m.group(Z) != null) {
 				if (zoneName != null) {
-					// For a named zone, the offset comes from the zone rules at the local
-					// date-time, read as if it were a UTC instant.
-					offset = ZoneId.of(zoneName).getRules().getOffset(dateTime.toInstant(ZoneOffset.UTC));
+					// For a named zone, the offset comes from the zone rules at the local date-time.
+					offset = ZoneId.of(zoneName).getRules().getOffset(dateTime);
 				} else {
 					int zoneHour = getOptGroupIntVal(ZOH, m);
 					int zoneMinute = getOptGroupIntVal(ZOMM, m);
@@ -213,7 +212,7 @@ public final class DateTimeUtils {
 			String zoneName = m.group(ZON_ISO);
 			if (m.group(Z_ISO) != null) {
 				if (zoneName != null) {
-					offset = ZoneId.of(zoneName).getRules().getOffset(dateTime.toInstant(ZoneOffset.UTC));
+					offset = ZoneId.of(zoneName).getRules().getOffset(dateTime);
 				} else {
 					int zoneHour = getOptGroupIntVal(ZOH_ISO, m);
 					int zoneMinute = getOptGroupIntVal(ZOMM_ISO, m);
