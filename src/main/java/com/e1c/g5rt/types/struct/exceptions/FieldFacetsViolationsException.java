@@ -107,10 +107,9 @@ public class FieldFacetsViolationsException extends RuntimeException
 
 		public FieldFacetsViolationsException build()
 		{
-			// toMap here is not told which map to build, so the first-added order kept above may
-			// be lost in the result.
 			Map<IStructureLayout.Field, List<String>> violations = StreamSupport.stream(this.violations.entrySet())
-					.collect(Collectors.toMap(Map.Entry::getKey, entry -> entry.getValue().build()));
+					.collect(Collectors.toMap(Map.Entry::getKey, entry -> entry.getValue().build(),
+							(a, b) -> a, LinkedHashMap::new));
 			return new FieldFacetsViolationsException(violations);
 		}
 

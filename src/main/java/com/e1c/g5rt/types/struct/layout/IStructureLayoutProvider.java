@@ -22,13 +22,14 @@ public interface IStructureLayoutProvider
 	/**
 	 * A dummy implementation that returns the value of {@link IG5StructuralType.SelfLayout#getLayout()}
 	 * for types implementing {@link IG5StructuralType.SelfLayout}, and null otherwise. <br>
-	 * Actually equals to {@link IStructureLayoutExProvider#DUMMY}.
+	 * Delegates to {@link IStructureLayoutExProvider#DUMMY} when called, so it does not depend on
+	 * which of the two interfaces is initialized first.
 	 */
-	IStructureLayoutProvider DUMMY = IStructureLayoutExProvider.DUMMY;
+	IStructureLayoutProvider DUMMY = type -> IStructureLayoutExProvider.DUMMY.findLayout(type);
 
 	/**
 	 * An implementation that always throws {@link UnsupportedOperationException}. <br>
-	 * Actually equals to {@link IStructureLayoutExProvider#FAILING}.
+	 * Delegates to {@link IStructureLayoutExProvider#FAILING}.
 	 */
-	IStructureLayoutProvider FAILING = IStructureLayoutExProvider.FAILING;
+	IStructureLayoutProvider FAILING = type -> IStructureLayoutExProvider.FAILING.findLayout(type);
 }

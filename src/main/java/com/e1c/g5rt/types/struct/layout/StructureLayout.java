@@ -449,9 +449,13 @@ public final class StructureLayout implements IStructureLayout {
         }
 
         private Field getField(String fieldName) {
-            Field field = fieldIx.get(fieldName);
-            if (field != null) {
-                return field;
+            // The index is keyed by QName, so the simple name is matched in either language; the
+            // last field added under it wins, as in the index.
+            for (int i = fields.size() - 1; i >= 0; i--) {
+                Field field = fields.get(i);
+                if (field.names().hasName(fieldName)) {
+                    return field;
+                }
             }
             throw new FieldNotFoundException(fieldName);
         }

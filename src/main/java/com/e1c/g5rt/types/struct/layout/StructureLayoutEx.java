@@ -284,10 +284,7 @@ public final class StructureLayoutEx implements IStructureLayoutEx
 		@Override
 		public int hashCode()
 		{
-			// Hashes the supplier object itself, while equals compares the values it supplies. Two
-			// fields that are equal by value but hold different supplier instances can therefore
-			// get different hash codes.
-			return Objects.hash(super.hashCode(), initFn);
+			return Objects.hash(super.hashCode(), initFn == null ? null : initFn.get());
 		}
 	}
 
