@@ -119,7 +119,7 @@ final class G5TypeNameParserInt {
 
 		boolean ok = false;
 
-		for (int i = isFunc ? from + 2 : from + 3; i < to; ++i) {
+		for (int i = from + 2; i < to; ++i) {
 			final String part = parts.get(i);
 			if (part.equals("<")) ++depthGen;
 			else if (part.equals(">")) {
