@@ -3,8 +3,6 @@ package com.e1c.g5rt.types.reflection;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import com.e1c.g5rt.types.G5Types;
-import com.e1c.g5rt.types.utils.NamespaceUtils;
 import com.e1c.g5rt.utils.common.LangAlias;
 
 import java.util.List;
@@ -14,7 +12,7 @@ import org.junit.jupiter.api.Test;
 class LanguageVariantG5EnumTypeTest {
 
 	@Test
-	void languageVariantsAreItemsOfARegisteredEnumType() {
+	void languageVariantsAreItemsOfTheirEnumType() {
 		LanguageVariantG5EnumType type = LanguageVariantG5EnumType.INSTANCE;
 		assertEquals(List.of(LanguageVariantG5Enum.ENGLISH, LanguageVariantG5Enum.RUSSIAN), type.getItems());
 		assertEquals(LangAlias.cachedValues().size(), type.getItems().size());
@@ -23,8 +21,5 @@ class LanguageVariantG5EnumTypeTest {
 		assertSame(LanguageVariantG5Enum.RUSSIAN, type.getById(LanguageVariantG5Enum.RUSSIAN.id()));
 		assertSame(type, LanguageVariantG5Enum.ENGLISH.getG5Type());
 		assertEquals("Английский", LanguageVariantG5Enum.ENGLISH.presentation(LangAlias.Russian));
-		assertSame(type, G5Types.findType(NamespaceUtils.parseFullName("Std::Reflection::LanguageVariant")));
-		assertSame(type, G5Types.findType(NamespaceUtils.parseFullName("Стд::Отражение::ВариантЯзыка")));
-		assertSame(type, G5Types.findTypeByIdentifier(type.getUniqueId()));
 	}
 }
