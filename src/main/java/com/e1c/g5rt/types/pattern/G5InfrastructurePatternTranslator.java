@@ -26,9 +26,9 @@ public final class G5InfrastructurePatternTranslator {
    * Трансляция предопределённых классов g5 регулярных выражений в Java.
    */
   private static final ImmutableMap<Character, String> G5_PREDEFINED_CLASSES_TRANSLATION = ImmutableMap.<Character, String>builder()
-      .put('d', "").put('D', "")
-      .put('s', "").put('S', "")
-      .put('w', "").put('W', "").build();
+      .put('d', "\\d").put('D', "\\D")
+      .put('s', "\\s").put('S', "\\S")
+      .put('w', "\\w").put('W', "\\W").build();
 
   /**
    * Доступные предопределённые классы символов.
@@ -253,7 +253,7 @@ public final class G5InfrastructurePatternTranslator {
       if (Integer.parseInt(finalGroupNumber) <= capturingGroupsNumber) {
         int backRefCapturingGroupNumber = Integer.parseInt(finalGroupNumber);
         checkForwardReferencing(backRefCapturingGroupNumber, startPosition, curIndex);
-        String replacement = "" + finalGroupNumber + "";
+        String replacement = "\\" + finalGroupNumber + "";
         for (int i = 0; i < replacement.length(); i++) {
           positionsAfterTranslation.add(startPosition - 1);
         }
@@ -416,7 +416,7 @@ public final class G5InfrastructurePatternTranslator {
 
           curIndex++;
           translationLastIndex = curIndex;
-          return new Pair<>(curIndex, (int) currentSymbol);
+          return new Pair<>(curIndex, (int) replacementChar);
         } else {
           throw new IllegalRegularExpressionException(
               Messages.no_predefined_symbol_class_0__in_position__1(
@@ -513,7 +513,7 @@ public final class G5InfrastructurePatternTranslator {
       if (result > G5_MAX_VALUE_IN_NUMBERED_QUANTIFIER) {
         throw new IllegalRegularExpressionException(
             Messages.illegal_quantifier_range_number_in_position__0__must_be_between__1__and__2(
-                startPosition + 1, "", Integer.toString(G5_MAX_VALUE_IN_NUMBERED_QUANTIFIER)),
+                startPosition + 1, "0", Integer.toString(G5_MAX_VALUE_IN_NUMBERED_QUANTIFIER)),
                 startPosition + 1, curIndex + 1);
       }
     }
@@ -548,7 +548,7 @@ public final class G5InfrastructurePatternTranslator {
       }
       int groupNumber = namedGroupsNameNumber.get(name);
       checkForwardReferencing(groupNumber, startIndex - 1, endIndex + 2);
-      String replacement = "" + groupNumber + "";
+      String replacement = "\\" + groupNumber + "";
       for (int i = 0; i < replacement.length(); i++) {
         positionsAfterTranslation.add(startIndex - 2);
       }
@@ -588,7 +588,7 @@ public final class G5InfrastructurePatternTranslator {
     }
     String replacement = String.valueOf((char)decimalUnicodeValue);
     if (isNotTerminal(replacement.charAt(0))) {
-      replacement = "" + replacement;
+      replacement = "\\" + replacement;
     }
     for (int i = 0; i < replacement.length(); i++) {
       positionsAfterTranslation.add(startIndex - 2);

@@ -181,19 +181,13 @@ public final class G5Pattern implements IG5TypeHolder {
 		boolean replaceAll = (replaceCount == 0);
 		StringBuilder ans = new StringBuilder();
 		int doneReplacement = 0;
-		int substringStart = 0;
 		try {
 			while (doneReplacement < replaceCount || replaceAll) {
 				if (!matcher.find()) {
 					break;
 				}
 				doneReplacement++;
-				ans.append(string, substringStart, matcher.start());
-				// The match is re-run alone on its own substring so replaceFirst can expand group
-				// references; lookarounds and anchors then see only that substring, not the
-				// surrounding text.
-				ans.append(this.pattern.matcher(string.substring(matcher.start(), matcher.end())).replaceFirst(replacement));
-				substringStart = matcher.end();
+				matcher.appendReplacement(ans, replacement);
 			}
 		} catch (StackOverflowError e) {
 			throw new IllegalRegularExpressionException(
@@ -202,10 +196,8 @@ public final class G5Pattern implements IG5TypeHolder {
 					this.inputPattern.length() + 1
 			);
 		}
-		// Text after the last replaced match is copied unchanged; if the last match ended at the
-		// string end nothing is left to copy.
-		if (substringStart != string.length())
-			ans.append(string.substring(substringStart));
+		// Text after the last replaced match is copied unchanged.
+		matcher.appendTail(ans);
 
 		return ans.toString();
 	}

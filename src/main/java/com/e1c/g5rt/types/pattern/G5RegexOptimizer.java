@@ -1,6 +1,7 @@
 /*
  * Rewrites a regular expression so that any group whose alternatives are all bracketed character
- * classes becomes a single class union, for example (?:[a]|[b]) becomes [a[b]].
+ * classes, the first not negated, becomes a single class union, for example (?:[a]|[b]) becomes
+ * [a[b]].
  * optimizeByDeleteRedundantOrOperations scans the pattern, skipping escapes and class contents,
  * and at each '(' asks optimizeInfrastructurePatternTranslations for a replacement text and the
  * number of source characters it covers. Text between such points is copied unchanged.
@@ -70,7 +71,8 @@ public class G5RegexOptimizer {
 			replacement.append(pattern, lastNotCopyIndex, curIndex);
 		}
 		lastNotCopyIndex = curIndex;
-		if (pattern.charAt(curIndex) != '['){
+		// A negated first class would negate the whole union, so such a group stays as it is.
+		if (pattern.charAt(curIndex) != '[' || pattern.charAt(curIndex + 1) == '^'){
 			return DEFAULT_ANSWER;
 		}
 		curIndex += 1;

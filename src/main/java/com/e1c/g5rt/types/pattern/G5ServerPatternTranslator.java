@@ -47,6 +47,7 @@ public class G5ServerPatternTranslator implements IPatternTranslator {
 					.add('^')
 					.add(']')
 					.add('[')
+					.add('&')
 					.build();
 
 	/**
