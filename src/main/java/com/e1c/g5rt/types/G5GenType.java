@@ -149,10 +149,13 @@ public abstract class G5GenType implements IG5Type, IGeneric {
 			Set<? extends IG5Type> varType = genType.typeArg(i);
 			Set<? extends IG5Type> assType = typeArg(i);
 
-			// A void argument on the source side matches only a void argument on the target, and
-			// that result decides the whole check without looking at later arguments.
+			// A void argument on the source side matches only a void argument on the target; the
+			// later arguments are still checked.
 			if (assType.contains(VoidG5Type.INSTANCE)) {
-				return varType.contains(VoidG5Type.INSTANCE);
+				if (!varType.contains(VoidG5Type.INSTANCE)) {
+					return false;
+				}
+				continue;
 			}
 
 			// An empty set, as in a raw type, matches anything for that position.

@@ -514,24 +514,23 @@ public abstract class G5TypeSet extends AbstractSet<IG5Type>
 		}
 		
 		/**
-		 * With one element, no half-open range [from, to) can hold it as ordered here, so this
-		 * returns EMPTY.
+		 * Returns this set when its one element lies in the half-open range [from, to), else EMPTY.
 		 */
 		@Override
 		public SortedSet<IG5Type> subSet(IG5Type fromElement, IG5Type toElement) {
-			return G5TypeSetM.EMPTY;
+			return comparator().compare(fromElement, type) <= 0 ? headSet(toElement) : G5TypeSetM.EMPTY;
 		}
 
 		@Override
 		public SortedSet<IG5Type> headSet(IG5Type toElement) {
-			return G5TypeSetM.EMPTY;
+			return comparator().compare(type, toElement) < 0 ? this : G5TypeSetM.EMPTY;
 		}
 
 		@Override
 		public SortedSet<IG5Type> tailSet(IG5Type fromElement) {
-			// The tail includes fromElement, so the set returns itself only when fromElement is
-			// its element.
-			if( type.equals(fromElement) ){ return this; } else { return G5TypeSetM.EMPTY; }
+			// The tail includes fromElement, so the set returns itself when its element sorts at or
+			// after fromElement.
+			if( comparator().compare(fromElement, type) <= 0 ){ return this; } else { return G5TypeSetM.EMPTY; }
 		}
 
 		@Override

@@ -55,6 +55,12 @@ class G5GenTypeTest {
 		assertEquals("Std::Number|Std::Time::Date|?",
 				G5TypeSet.typeSetUndef(NUMBER).union(G5Types.DATE.asTypeSet()).toString());
 		assertSame(UndefinedG5Type.typeSet(), G5TypeSet.typeSetUndef());
+		// a one-type set is ordered by name like any other
+		G5TypeSet number = NUMBER.asTypeSet();
+		assertEquals(number, number.subSet(G5Types.BOOLEAN, STRING));
+		assertEquals(number, number.headSet(STRING));
+		assertEquals(number, number.tailSet(G5Types.BOOLEAN));
+		assertTrue(number.headSet(NUMBER).isEmpty());
 	}
 
 	@Test

@@ -52,6 +52,6 @@ public interface StdBaseNs {
      * order.
      */
     Set<NamespaceTerm> STD_NS = Sets.newHashSet(
-            STD, STD_TIME, STD_COLLECTIONS, STD_ANNOTATIONS, STD_REFLECTION,
+            STD, STD_TIME, STD_COLLECTIONS, STD_ANNOTATIONS, STD_DATABASE, STD_REFLECTION,
             STD_REGULAR_EXPRESSIONS);
 }

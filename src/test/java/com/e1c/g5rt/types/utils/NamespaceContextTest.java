@@ -71,6 +71,7 @@ class NamespaceContextTest {
 		assertEquals(0, priority(imported, A));
 		assertEquals(5, priority(imported, D));
 		assertEquals(20, priority(imported, StdBaseNs.STD));
+		assertTrue(StdBaseNs.STD_NS.contains(StdBaseNs.STD_DATABASE));
 		assertFalse(imported.isVisible(D, VisibilityScope.SUBSYSTEM));
 		assertTrue(imported.isVisible(A_INNER, VisibilityScope.SUBSYSTEM));
 
