@@ -223,8 +223,8 @@ public class G5ReadableArray<T> implements IG5ReadableArray<T> {
 		Collection<Integer> remainedCounts = mapCnt.values();
 		Set<Integer> uniqueCounts = new HashSet<>(remainedCounts.size());
 		uniqueCounts.addAll(remainedCounts);
-		// True only when every remaining count is zero.
-		return uniqueCounts.size() == 1 && uniqueCounts.contains(0); // if collection contains single 0 value - all is ok and we return true
+		// True only when every remaining count is zero, or other had no elements.
+		return uniqueCounts.isEmpty() || uniqueCounts.size() == 1 && uniqueCounts.contains(0); // if collection contains single 0 value - all is ok and we return true
 	}
 
 	@Override

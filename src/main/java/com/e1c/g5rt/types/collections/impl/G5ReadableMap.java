@@ -11,6 +11,7 @@ import com.e1c.g5rt.types.G5GenType;
 import com.e1c.g5rt.types.IG5Type;
 import com.e1c.g5rt.types.IG5TypeSetSource;
 import com.e1c.g5rt.types.base.IterableG5Type;
+import com.e1c.g5rt.types.collections.ReadableArrayG5Type;
 import com.e1c.g5rt.types.collections.ReadableMapG5Type;
 import com.e1c.g5rt.types.collections.ReadableSetG5Type;
 import com.e1c.g5rt.types.collections.iface.IG5ReadableCollection;
@@ -143,9 +144,10 @@ public class G5ReadableMap<K, V> implements IG5ReadableMap<K, V> {
 
 	@Override
 	public IG5ReadableCollection<V> values() {
-		// Values are copied the same way, with the element type taken from type argument 1.
-		return G5ReadableSet.copy(
-				ReadableSetG5Type.INSTANCE.specialize(type.getGenericBase(ReadableMapG5Type.INSTANCE).typeArg(1)),
+		// Values are copied into a readable array, so equal values under different keys are all
+		// kept; the element type is taken from type argument 1.
+		return G5ReadableArray.copy(
+				ReadableArrayG5Type.INSTANCE.specialize(type.getGenericBase(ReadableMapG5Type.INSTANCE).typeArg(1)),
 				this.innerMap.values());
 	}
 

@@ -103,6 +103,7 @@ class G5ArrayTest {
 		assertFalse(aba.containsAll(aaa, true));
 		assertTrue(aba.containsAll(aaa, false));
 		assertFalse(aa.containsAll(aba, false));
+		assertTrue(aa.containsAll(G5ReadableMap.emptyOf(StringG5Type.INSTANCE, StringG5Type.INSTANCE), true));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import com.e1c.g5rt.types.base.KeyAndValueG5Type;
 import com.e1c.g5rt.types.base.NumberG5Type;
 import com.e1c.g5rt.types.base.StringG5Type;
 import com.e1c.g5rt.types.collections.MapG5Type;
+import com.e1c.g5rt.types.collections.ReadableArrayG5Type;
 import com.e1c.g5rt.types.collections.ReadableMapG5Type;
 import com.e1c.g5rt.types.collections.ReadableSetG5Type;
 
@@ -91,8 +92,10 @@ class G5MapTest {
 		G5ReadableSet<String> keys = m.keys();
 		assertEquals(Set.of("c"), keys.asCollection());
 		assertEquals(ReadableSetG5Type.of(StringG5Type.INSTANCE), keys.getG5Type());
-		assertEquals(Set.of(3), m.values().asCollection());
-		assertEquals(ReadableSetG5Type.of(NumberG5Type.INSTANCE), m.values().getG5Type());
+		// equal values under two keys are both kept
+		G5ReadableMap<String, Integer> twice = G5ReadableMap.copyItems(StringG5Type.INSTANCE, NumberG5Type.INSTANCE, Map.of("x", 3, "y", 3));
+		assertEquals(List.of(3, 3), twice.values().asCollection());
+		assertEquals(ReadableArrayG5Type.of(NumberG5Type.INSTANCE), twice.values().getG5Type());
 		m.clear();
 		assertEquals(Set.of("c"), keys.asCollection());
 	}
