@@ -80,9 +80,9 @@ public final class G5Match implements IG5TypeHolder {
 	 *         Если группы такой нет.
 	 */
 	public String getGroup(int groupNumber) {
-		// Only the upper bound is checked; group 0 is valid and returns the whole match, e.g. with
-		// 2 groups the numbers 0, 1 and 2 are accepted and 3 throws.
-		if (groupNumber > this.numberOfCapturingGroups)
+		// Group 0 is valid and returns the whole match, e.g. with 2 groups the numbers 0, 1 and 2
+		// are accepted and -1 and 3 throw.
+		if (groupNumber < 0 || groupNumber > this.numberOfCapturingGroups)
 			throw new IllegalRegularExpressionGroupMentionException(
 				IMessageList.Messages.no_capturing_group_numbered__0(groupNumber));
 		return this.capturingGroupValues.get(groupNumber);

@@ -145,11 +145,9 @@ public final class G5Pattern implements IG5TypeHolder {
 	public boolean fullMatch(String string) {
 		Matcher matcher = this.pattern.matcher(string);
 		try {
-			boolean success = matcher.find();
-			// find() rather than matches(): the first match found must span the whole string, so a
-			// pattern whose first match is shorter fails even if another alternative could cover
-			// the string.
-			return success && matcher.start() == 0 && matcher.end() == string.length();
+			// matches() tries every alternative against the whole string, so a shorter first
+			// alternative does not hide a longer one that covers it.
+			return matcher.matches();
 		} catch (StackOverflowError e) {
 			throw new IllegalRegularExpressionException(
 				IMessageList.Messages.stackoverflow_regex_mechanism_try_to_simplify_pattern(),

@@ -71,13 +71,14 @@ public class G5RegexOptimizer {
 			replacement.append(pattern, lastNotCopyIndex, curIndex);
 		}
 		lastNotCopyIndex = curIndex;
-		// A negated first class would negate the whole union, so such a group stays as it is.
+		// A negated first class would negate the whole union, and an intersection in it would cover
+		// the nested classes too, so such a group stays as it is.
 		if (pattern.charAt(curIndex) != '[' || pattern.charAt(curIndex + 1) == '^'){
 			return DEFAULT_ANSWER;
 		}
 		curIndex += 1;
 		curIndex = readContentToSymbol(curIndex, ']', pattern);
-		if (pattern.charAt(curIndex) != '|'){
+		if (pattern.charAt(curIndex) != '|' || pattern.substring(lastNotCopyIndex, curIndex).contains("&&")){
 			return DEFAULT_ANSWER;
 		}
 		// The first class is copied without its ']' so that later classes are nested inside it and

@@ -70,6 +70,7 @@ class G5PatternTest {
 		assertTrue(new G5Pattern("\\d+").contains("x12"));
 		assertFalse(new G5Pattern("\\d+").fullMatch("x12"));
 		assertTrue(new G5Pattern("\\d+").fullMatch("12"));
+		assertTrue(new G5Pattern("a|ab").fullMatch("ab"));
 	}
 
 	@Test
@@ -107,6 +108,9 @@ class G5PatternTest {
 		assertTrue(ampersands.fullMatch("&"));
 		assertTrue(ampersands.fullMatch("b"));
 		assertFalse(ampersands.fullMatch("c"));
+		// an intersection in the first class must not cover the classes after it
+		String intersection = "(?:[a-c&&b]|[x])";
+		assertEquals(intersection, G5RegexOptimizer.optimizeByDeleteRedundantOrOperations(intersection));
 	}
 
 	@Test
