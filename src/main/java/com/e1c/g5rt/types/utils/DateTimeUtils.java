@@ -159,9 +159,8 @@ public final class DateTimeUtils {
 			int hour = getOptGroupIntVal(H, m);
 			int minute = getOptGroupIntVal(MM, m);
 			int second = getOptGroupIntVal(S, m);
-			// The fraction digits are read as a whole number of milliseconds, so '.5' gives 5 ms
-			// and '.500' gives 500 ms.
-			int millis = getOptGroupIntVal(MS, m);
+			// The fraction digits are read as a fraction of a second, so '.5' and '.500' give 500 ms.
+			int millis = getOptGroupMillis(MS, m);
 			LocalDateTime dateTime = LocalDateTime.of(year, month, day, hour, minute, second, millis * NANOS_PER_MS);
 			ZoneOffset offset = null;
 			String zoneName = m.group(ZON);
@@ -206,7 +205,7 @@ public final class DateTimeUtils {
 			int hour = getOptGroupIntVal(H_ISO, m);
 			int minute = getOptGroupIntVal(MM_ISO, m);
 			int second = getOptGroupIntVal(S_ISO, m);
-			int millis = getOptGroupIntVal(MS_ISO, m);
+			int millis = getOptGroupMillis(MS_ISO, m);
 			LocalDateTime dateTime = LocalDateTime.of(year, month, day, hour, minute, second, millis * NANOS_PER_MS);
 			ZoneOffset offset = null;
 			String zoneName = m.group(ZON_ISO);
@@ -242,7 +241,7 @@ public final class DateTimeUtils {
 			int hour = getOptGroupIntVal(TIME_H, m);
 			int minute = getOptGroupIntVal(TIME_M, m);
 			int second = getOptGroupIntVal(TIME_S, m);
-			int millis = getOptGroupIntVal(TIME_MS, m);
+			int millis = getOptGroupMillis(TIME_MS, m);
 			return LocalTime.of(hour, minute, second, millis * NANOS_PER_MS);
 		} else {
 			throw wrongFormat(TimeG5Type.INSTANCE, text);
@@ -281,7 +280,7 @@ public final class DateTimeUtils {
 			int hour = getOptGroupIntVal(H, m);
 			int minute = getOptGroupIntVal(MM, m);
 			int second = getOptGroupIntVal(S, m);
-			int millis = getOptGroupIntVal(MS, m);
+			int millis = getOptGroupMillis(MS, m);
 			return LocalTime.of(hour, minute, second, millis * NANOS_PER_MS);
 		} else if (text.length() <= TIME_MAX_LENGTH) {
 			return parseTime(text);
@@ -365,7 +364,7 @@ public final class DateTimeUtils {
 			int hour = getOptGroupIntVal(H, m);
 			int minute = getOptGroupIntVal(MM, m);
 			int second = getOptGroupIntVal(S, m);
-			int millis = getOptGroupIntVal(MS, m);
+			int millis = getOptGroupMillis(MS, m);
 			return LocalDateTime.of(year, month, day, hour, minute, second, millis * NANOS_PER_MS);
 		} else {
 			throw wrongFormat(DateTimeG5Type.INSTANCE, text);
@@ -382,7 +381,7 @@ public final class DateTimeUtils {
 			int hour = getOptGroupIntVal(H_ISO, m);
 			int minute = getOptGroupIntVal(MM_ISO, m);
 			int second = getOptGroupIntVal(S_ISO, m);
-			int millis = getOptGroupIntVal(MS_ISO, m);
+			int millis = getOptGroupMillis(MS_ISO, m);
 			return LocalDateTime.of(year, month, day, hour, minute, second, millis * NANOS_PER_MS);
 		} else {
 			throw wrongFormat(DateTimeG5Type.INSTANCE, text);
@@ -547,6 +546,14 @@ public final class DateTimeUtils {
 		if (groupVal == null)
 			return 0;
 		return Integer.parseInt(groupVal);
+	}
+
+	private static int getOptGroupMillis(int group, Matcher m) {
+		String groupVal = m.group(group);
+		if (groupVal == null)
+			return 0;
+		// one to three fraction digits, padded on the right: '5' is 500 ms
+		return Integer.parseInt((groupVal + "00").substring(0, 3));
 	}
 
 	/**

@@ -311,15 +311,12 @@ public class QNames implements Serializable, Comparable<QNames> {
         return hasFullnameInLang(fullname, LangAlias.English) || hasFullnameInLang(fullname, LangAlias.Russian);
     }
     /**
-     * Requires the namespace as prefix, the name as suffix and a total length of exactly name plus
-     * namespace plus two, so exactly two characters must separate them; with namespace "Std" and
-     * name "Array" the full name must be 10 characters long. The two separator characters
-     * themselves are not checked.
+     * Requires the full name as makeFullName writes it: "Std::Array" for namespace "Std" and name
+     * "Array", and the name alone for an empty namespace.
      */
     private boolean hasFullnameInLang(String fullname, LangAlias alias) {
         String ns = namespace.inLang(alias).asString();
-        return fullname.startsWith(ns) && fullname.endsWith(getName(alias))
-            && (getName(alias).length() + ns.length() + 2 == fullname.length());
+        return fullname.equals(NamespaceUtils.makeFullName(ns, getName(alias)));
     }
 
     /**

@@ -58,6 +58,7 @@ class DateTimeUtilsTest {
 		assertEquals(date, DateTimeUtils.parseDateWithoutTimeZone("15/01/2020 10:01", true));
 		assertEquals(LocalDateTime.of(2020, 1, 15, 10, 30, 15, 250_000_000),
 				DateTimeUtils.parseDateTime("2020-01-15 10:30:15.250"));
+		assertEquals(LocalTime.of(10, 30, 15, 500_000_000), DateTimeUtils.parseTime("10:30:15.5"));
 		assertEquals(LocalDateTime.of(2020, 1, 15, 10, 30), DateTimeUtils.parseDateTime("15/01/2020,10:30"));
 		assertEquals(LocalDateTime.of(2020, 1, 15, 0, 0), DateTimeUtils.parseDateTime("2020.01.15"));
 		assertEquals(LocalDateTime.of(2020, 1, 15, 10, 30, 15),
