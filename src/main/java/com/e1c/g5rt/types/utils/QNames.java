@@ -315,8 +315,7 @@ public class QNames implements Serializable, Comparable<QNames> {
      * "Array", and the name alone for an empty namespace.
      */
     private boolean hasFullnameInLang(String fullname, LangAlias alias) {
-        String ns = namespace.inLang(alias).asString();
-        return fullname.equals(NamespaceUtils.makeFullName(ns, getName(alias)));
+        return fullname.equals(createFullName(alias));
     }
 
     /**
