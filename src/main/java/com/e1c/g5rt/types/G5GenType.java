@@ -237,7 +237,7 @@ public abstract class G5GenType implements IG5Type, IGeneric {
 	 */
 	private static Pair<String, Boolean> getSignature(G5GenTypeSpec spec, List<? extends Set<? extends IG5Type>> typeArgs, LangAlias alias) {
 		return G5TypesFormatter.getSignature(spec, false, typeArgs,
-				O -> ((G5TypeSpec) O).getQNames().getFullName(alias),
+				typeSpec -> typeSpec.getQNames().getFullName(alias),
 				alias,
 				false);
 	}

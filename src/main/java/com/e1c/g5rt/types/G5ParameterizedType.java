@@ -87,7 +87,7 @@ public final class G5ParameterizedType implements IG5TypeSpecRef {
 	@Override
 	public String getSignature(LangAlias alias) {
 		return G5TypesFormatter
-				.getSignature(spec, true, typeParams, (O -> ((G5TypeSpec) O).getQNames().getFullName(alias)), alias, false)
+				.getSignature(spec, true, typeParams, (typeSpec -> typeSpec.getQNames().getFullName(alias)), alias, false)
 				.getFirst();
 	}
 
