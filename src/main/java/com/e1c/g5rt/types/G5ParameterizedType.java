@@ -18,7 +18,7 @@ public final class G5ParameterizedType implements IG5TypeSpecRef {
 		// Each string becomes a one-element set holding that type variable, in argument order.
 		final List<Set<G5TypeVariable>> typeVarsRef = RefStreams
 				.of(typeVars)
-				.map(typeVar -> Collections.singleton(G5TypeVariable.typeVariable((String) typeVar)))
+				.map(typeVar -> Collections.singleton(G5TypeVariable.typeVariable(typeVar)))
 				.collect(Collectors.toList());
 
 		return new G5ParameterizedType(spec, typeVarsRef);
