@@ -660,16 +660,16 @@ public final class G5Types implements ITypeSpecByNameProvider, ITypeSpecByIdProv
                 // Only candidates reachable without qualification in the given context are kept.
                 // No candidate is reported as NOT_FOUND, and more than one as AMBIGUOUS, so
                 // exactly one must survive.
-                List<G5TypeSpec> matrix = NameLookup.filter(lookupResult, INamespaceContext.NsAvailability.Unqualified,
+                List<G5TypeSpec> available = NameLookup.filter(lookupResult, INamespaceContext.NsAvailability.Unqualified,
                         context);
-                if (matrix.isEmpty()) {
+                if (available.isEmpty()) {
                     tb.onError(new TypeResolveException(ref, s, TypeResolveException.ErrorKind.NOT_FOUND));
                     return null;
-                } else if (matrix.size() > 1) {
+                } else if (available.size() > 1) {
                     tb.onError(new TypeResolveException(ref, s, TypeResolveException.ErrorKind.AMBIGUOUS));
                     return null;
                 } else {
-                    return matrix.get(0);
+                    return available.get(0);
                 }
             }
         };

@@ -121,9 +121,9 @@ public final class G5TypesFormatter {
 					} )
 					.collect( Collectors.toSet() );
 			
-			List<G5TypeSpec> u =
+			List<G5TypeSpec> available =
 					NameLookup.filter( candidates, INamespaceContext.NsAvailability.Unqualified, context );
-			if (u.contains(spec) && u.size() == 1) {
+			if (available.contains(spec) && available.size() == 1) {
 				// spec is unique in his unqualified name
 				return spec.getQNames().getName(alias);
 			}
