@@ -482,14 +482,14 @@ public final class G5Types implements ITypeSpecByNameProvider, ITypeSpecByIdProv
     /**
      * Each element name is treated as a type id and looked up through the provider.
      */
-    static IG5Type deserializeById(String found, ITypeSpecByIdProvider provider) {
-        return deserialize(found, (s, tb) -> {
+    static IG5Type deserializeById(String ref, ITypeSpecByIdProvider provider) {
+        return deserialize(ref, (s, tb) -> {
             return provider.getById(s);
         }, false);
     }
 
-    static G5TypeSet deserializeSetById(String found, ITypeSpecByIdProvider provider) {
-        return deserializeSet(found, (s, tb) -> {
+    static G5TypeSet deserializeSetById(String ref, ITypeSpecByIdProvider provider) {
+        return deserializeSet(ref, (s, tb) -> {
             return provider.getById(s);
         }, null, false, THROWING);
     }
