@@ -441,10 +441,7 @@ public final class G5Types implements ITypeSpecByNameProvider, ITypeSpecByIdProv
      * are allowed in the text. Any resolve error is thrown.
      */
     static IG5Type resolveBySignature(String ref, ITypeSpecByNameProvider provider, INamespaceContext context) {
-        BiFunction<String, G5TypeNameParserInt.TypeBuilder, G5TypeSpec> deserializerByNameInContext
-                = deserializerByNameInContext(ref, provider, context);
-
-        return deserialize(ref, deserializerByNameInContext, true);
+        return deserialize(ref, deserializerByNameInContext(ref, provider, context), true);
     }
 
     /**
@@ -453,10 +450,7 @@ public final class G5Types implements ITypeSpecByNameProvider, ITypeSpecByIdProv
      */
     static G5TypeSet resolveSetBySignature(String s, ITypeSpecByNameProvider provider, INamespaceContext context,
                                            IGeneric genericContext, Consumer<TypeResolveException> onError) {
-        BiFunction<String, G5TypeNameParserInt.TypeBuilder, G5TypeSpec> deserializerByNameInContext
-                = deserializerByNameInContext(s, provider, context);
-
-        return deserializeSet(s, deserializerByNameInContext, genericContext, true, onError);
+        return deserializeSet(s, deserializerByNameInContext(s, provider, context), genericContext, true, onError);
     }
 
     /**
@@ -469,13 +463,11 @@ public final class G5Types implements ITypeSpecByNameProvider, ITypeSpecByIdProv
             return std;
         }
 
-        BiFunction<String, G5TypeNameParserInt.TypeBuilder, G5TypeSpec> deserializationFunction = deserializerById(ref, provider);
-        return deserialize(ref, deserializationFunction, false);
+        return deserialize(ref, deserializerById(ref, provider), false);
     }
 
     static G5TypeSet deserializeSetByName(String ref, ITypeSpecByQNameProvider provider) {
-        BiFunction<String, G5TypeNameParserInt.TypeBuilder, G5TypeSpec> deserializationFunction = deserializerById(ref, provider);
-        return deserializeSet(ref, deserializationFunction, null, false,
+        return deserializeSet(ref, deserializerById(ref, provider), null, false,
                 THROWING);
     }
 
@@ -496,18 +488,16 @@ public final class G5Types implements ITypeSpecByNameProvider, ITypeSpecByIdProv
 
     static IG5Type deserialize(String ref, final BiFunction<String, G5TypeNameParserInt.TypeBuilder,
             G5TypeSpec> deserializationFunction, boolean allowSpaces) {
-        G5TypeNameParserInt.TypeBuilder <IG5Type, G5TypeSet, G5TypeSet.G5TypeSetBuilder> tb = getBuilder(ref,
-                deserializationFunction, null, THROWING);
-        return G5TypeNameParserInt.parse(ref, allowSpaces, tb);
+        return G5TypeNameParserInt.parse(ref, allowSpaces, getBuilder(ref,
+                deserializationFunction, null, THROWING));
     }
 
     static G5TypeSet deserializeSet(final String ref,
                                     final BiFunction<String, G5TypeNameParserInt.TypeBuilder, G5TypeSpec> deserializationFunction,
                                     @Nullable final IGeneric genericContext, boolean allowSpaces,
                                     final Consumer<TypeResolveException> onError) {
-        G5TypeNameParserInt.TypeBuilder<IG5Type, G5TypeSet, G5TypeSet.G5TypeSetBuilder> tb = getBuilder(ref,
-                deserializationFunction, genericContext, onError);
-        return G5TypeNameParserInt.parseCompound(ref, allowSpaces, tb);
+        return G5TypeNameParserInt.parseCompound(ref, allowSpaces, getBuilder(ref,
+                deserializationFunction, genericContext, onError));
     }
 
     private static G5TypeNameParserInt.TypeBuilder <IG5Type, G5TypeSet, G5TypeSet.G5TypeSetBuilder> getBuilder(String ref,
