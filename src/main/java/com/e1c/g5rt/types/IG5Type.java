@@ -130,7 +130,7 @@ public interface IG5Type extends IG5TypeSpecRef, IG5TypeHolder, IG5TypeSetSource
     // Depth-first search: this type itself is checked before its bases, and the first base that
     // matches wins, so the order of getBaseTypes decides which instantiation is returned when
     // several bases match.
-    if (this instanceof G5GenType  && ((G5GenType) this).getSpec().equals(def)) {
+    if (this instanceof G5GenType  && getSpec().equals(def)) {
       return (G5GenType) this;
     }
     for (final IG5Type superType : getBaseTypes()) {
