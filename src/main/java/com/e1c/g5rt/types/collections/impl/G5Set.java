@@ -34,13 +34,13 @@ public class G5Set<T> extends G5ReadableSet<T> implements IG5Set<T> {
 		// Throws IllegalArgumentException unless the type is fully resolved and specialized from
 		// the mutable set type; a readable-set type is rejected.
 		Preconditions.checkArgument(IG5Type.hasNoUnknownParams(type));
-		Preconditions.checkArgument(G5GenType.class.cast(type).getSpec() == SetG5Type.INSTANCE);
+		Preconditions.checkArgument(type.getSpec() == SetG5Type.INSTANCE);
 		return new G5Set<T>(type);
 	}
 
 	public static <T> G5Set<T> init(G5GenType type, int size) {
 		Preconditions.checkArgument(IG5Type.hasNoUnknownParams(type));
-		Preconditions.checkArgument(G5GenType.class.cast(type).getSpec() == SetG5Type.INSTANCE);
+		Preconditions.checkArgument(type.getSpec() == SetG5Type.INSTANCE);
 		return new G5Set<T>(type, size);
 	}
 
@@ -53,7 +53,7 @@ public class G5Set<T> extends G5ReadableSet<T> implements IG5Set<T> {
 
 	public static <T> G5Set<T> wrap(G5GenType type, Set<T> from) {
 		Preconditions.checkArgument(IG5Type.hasNoUnknownParams(type));
-		Preconditions.checkArgument(G5GenType.class.cast(type).getSpec() == SetG5Type.INSTANCE);
+		Preconditions.checkArgument(type.getSpec() == SetG5Type.INSTANCE);
 		return new G5Set<T>(type, from, true);
 	}
 
@@ -64,7 +64,7 @@ public class G5Set<T> extends G5ReadableSet<T> implements IG5Set<T> {
 
 	public static <T> G5Set<T> copy(G5GenType type, Iterable<? extends T> from) {
 		Preconditions.checkArgument(IG5Type.hasNoUnknownParams(type));
-		Preconditions.checkArgument(G5GenType.class.cast(type).getSpec() == SetG5Type.INSTANCE);
+		Preconditions.checkArgument(type.getSpec() == SetG5Type.INSTANCE);
 		return new G5Set<>(type, from);
 	}
 
