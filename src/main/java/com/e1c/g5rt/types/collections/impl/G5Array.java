@@ -13,7 +13,6 @@ import com.google.common.collect.Sets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -114,8 +113,7 @@ public class G5Array<T> extends G5ReadableArray<T> implements IG5Array<T> {
 
 			return innerList.retainAll(collection.asCollection());
 		} else {
-			HashSet<?> oSet = Sets.newHashSet(items);
-			return innerList.retainAll(oSet);
+			return innerList.retainAll(Sets.newHashSet(items));
 		}
 	}
 

@@ -16,7 +16,6 @@ import com.e1c.g5rt.types.collections.iface.IG5Set;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Sets;
 
-import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -120,8 +119,7 @@ public class G5Set<T> extends G5ReadableSet<T> implements IG5Set<T> {
 		if (other instanceof IG5ReadableCollection<?>) {
 			return this.innerSet.retainAll(((IG5ReadableCollection<Object>) other).asCollection());
 		} else {
-			HashSet<?> set = Sets.newHashSet(other);
-			return this.innerSet.retainAll(set);
+			return this.innerSet.retainAll(Sets.newHashSet(other));
 		}
 	}
 
