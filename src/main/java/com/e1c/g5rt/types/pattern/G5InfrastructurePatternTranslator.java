@@ -390,7 +390,7 @@ public final class G5InfrastructurePatternTranslator {
         String replacement = "";
         if (openSquareBracketPosition == -1) {
           replacement = "" + G5_PREDEFINED_CLASSES_TRANSLATION.get(currentPredefinedSymbolClass) + "";
-        } else if (!symbolClassesBuffer.contains((char)currentPredefinedSymbolClass)) {
+        } else if (!symbolClassesBuffer.contains(currentPredefinedSymbolClass)) {
           //Внутри квантратных скобок каждый класс подставляется только один раз.
           symbolClassesBuffer.add(currentPredefinedSymbolClass);
           replacement = G5_PREDEFINED_CLASSES_TRANSLATION.get(currentPredefinedSymbolClass);
