@@ -618,30 +618,30 @@ public final class G5InfrastructurePatternTranslator {
   /**
    * При логической обработке, когда встретили нетерминал - продолжаем разбор.
    *
-   * @param rightHookRulePerform допускается ли квантификатор в текущей позиции.
-   * @param curIndex             позиция начала нетерминального символа.
+   * @param quantifierAllowed допускается ли квантификатор в текущей позиции.
+   * @param curIndex          позиция начала нетерминального символа.
    * @return пара <позиция за последним разобранным символом, допускается ли следом квантификатор>.
    */
-  private Pair<Integer, Boolean> notTerminalTypeLogicQualifier(boolean rightHookRulePerform, int curIndex) {
-    boolean probablyZeroQuantifier = true;
+  private Pair<Integer, Boolean> notTerminalTypeLogicQualifier(boolean quantifierAllowed, int curIndex) {
+    boolean quantifierAllowedAfter = true;
     int startIndex = curIndex;
     switch (pattern.charAt(curIndex++)) {
       case '(':
         positionsAfterTranslation.add(startIndex);
         Pair<Integer, Boolean> resultRound = roundBracketsContentCheck(curIndex);
         curIndex = resultRound.getFirst();
-        probablyZeroQuantifier = resultRound.getSecond();
+        quantifierAllowedAfter = resultRound.getSecond();
         break;
       case '{':
         positionsAfterTranslation.add(startIndex);
         curIndex = figureBracketsContentCheck(curIndex);
         curIndex = questionSymbolAfterQuantifiableCheck(curIndex);
-        if (!rightHookRulePerform) {
+        if (!quantifierAllowed) {
           throw new IllegalRegularExpressionException(Messages.
               quantifier_in_position__0__follows_not_quantifiable_token(startIndex + 1),
               startIndex + 1, curIndex + 1);
         }
-        probablyZeroQuantifier = false;
+        quantifierAllowedAfter = false;
         break;
       case '[':
         curIndex = squareBracketsContentCheck(curIndex);
@@ -651,12 +651,12 @@ public final class G5InfrastructurePatternTranslator {
       case '?':
         positionsAfterTranslation.add(startIndex);
         curIndex = questionSymbolAfterQuantifiableCheck(curIndex);
-        if (!rightHookRulePerform) {
+        if (!quantifierAllowed) {
           throw new IllegalRegularExpressionException(Messages.
               quantifier_in_position__0__follows_not_quantifiable_token(startIndex + 1),
               startIndex + 1, curIndex + 1);
         }
-        probablyZeroQuantifier = false;
+        quantifierAllowedAfter = false;
         break;
       case '.':
         positionsAfterTranslation.add(startIndex);
@@ -666,7 +666,7 @@ public final class G5InfrastructurePatternTranslator {
       case '|':
         positionsAfterTranslation.add(startIndex);
         //После этих символов квантификатор идти не может.
-        probablyZeroQuantifier = false;
+        quantifierAllowedAfter = false;
         break;
       case '\\':
         Pair<Integer, Integer> resultEscape = escapedSymbolCheck(-1, curIndex);
@@ -676,7 +676,7 @@ public final class G5InfrastructurePatternTranslator {
         throw new RuntimeException("Нераспознанный терминал " + pattern.charAt(curIndex)
             + " в выборе дальнейшей логики в позиции " + (curIndex + 1) + "");
     }
-    return new Pair<>(curIndex, probablyZeroQuantifier);
+    return new Pair<>(curIndex, quantifierAllowedAfter);
   }
 
   private void openNewRoundBracket(int openRoundBracketPosition) {
@@ -786,7 +786,7 @@ public final class G5InfrastructurePatternTranslator {
   private Pair<Integer, Boolean> roundBracketsContentCheck(int startPosition) {
     int curIndex = startPosition;
     boolean isClosed = false;
-    boolean probablyZeroQuantifier = false;
+    boolean quantifierAllowed = false;
     Pair<Integer, Integer> typeQualifierResult;
     int bracketsType = 0;
     //Нулевая позиция означает разбор всего паттерна, а не содержимого скобок.
@@ -804,7 +804,7 @@ public final class G5InfrastructurePatternTranslator {
         curIndex++;
       }
       if (startIndex != curIndex) {
-        probablyZeroQuantifier = true;
+        quantifierAllowed = true;
       }
       if (curIndex >= pattern.length()) {
         break;
@@ -817,9 +817,9 @@ public final class G5InfrastructurePatternTranslator {
           closeRoundBracket();
         }
       } else {
-        resultTypeLogic = notTerminalTypeLogicQualifier(probablyZeroQuantifier, curIndex);
+        resultTypeLogic = notTerminalTypeLogicQualifier(quantifierAllowed, curIndex);
         curIndex = resultTypeLogic.getFirst();
-        probablyZeroQuantifier = resultTypeLogic.getSecond();
+        quantifierAllowed = resultTypeLogic.getSecond();
       }
     }
     if ((curIndex >= pattern.length()) && !isClosed && (startPosition != 0) && (bracketsType != 2)) {
