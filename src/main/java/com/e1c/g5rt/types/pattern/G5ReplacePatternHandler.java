@@ -125,11 +125,9 @@ public class G5ReplacePatternHandler {
 		}
 		char curSymbol = replacement.charAt(startPosition);
 		if (curSymbol == '<'){
-			Pair<Integer, Integer> result = readNamedReference(replacement, startPosition, namedGroupsNameNumber);
-			return new Pair<Integer, Integer>(result.getFirst(), result.getSecond());
+			return readNamedReference(replacement, startPosition, namedGroupsNameNumber);
 		} else if (Character.isDigit(curSymbol)|| curSymbol == '{'){
-			Pair<Integer, Integer> result = readNumericReference(replacement, startPosition, groupCount, curSymbol == '{');
-			return new Pair<Integer, Integer>(result.getFirst(), result.getSecond());
+			return readNumericReference(replacement, startPosition, groupCount, curSymbol == '{');
 		} else {
 			// Incorrect reference construction after $ in position __0 capturing group reference expected
 			// Некорректная конструкция ссылки после $ в позиции __0, ожидалась ссылка на группу захвата
