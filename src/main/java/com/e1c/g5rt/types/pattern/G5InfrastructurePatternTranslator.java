@@ -132,7 +132,7 @@ public final class G5InfrastructurePatternTranslator {
   /**
    * Количество десятичных цифр в коде символа.
    */
-  private static final int G5_UNICODE_FIXED_DIGIT_NUMBER = 5;
+  static final int G5_UNICODE_FIXED_DIGIT_NUMBER = 5;
 
 
   /**

@@ -273,8 +273,8 @@ public final class G5PatternHandler {
 			return -1;
 		}
 		if (c == 'u' || c == 'ю') {
-			int code = Integer.parseInt(pattern.substring(index, index + 5));
-			index += 5;
+			int code = Integer.parseInt(pattern.substring(index, index + G5InfrastructurePatternTranslator.G5_UNICODE_FIXED_DIGIT_NUMBER));
+			index += G5InfrastructurePatternTranslator.G5_UNICODE_FIXED_DIGIT_NUMBER;
 			return (char) code;
 		}
 		Character lineTerminator = G5InfrastructurePatternTranslator.G5_ALLOWED_LINE_TERMINATORS.get(c);
