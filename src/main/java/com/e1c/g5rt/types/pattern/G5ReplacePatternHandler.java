@@ -146,13 +146,13 @@ public class G5ReplacePatternHandler {
 	private static Pair<Integer, Integer> readNamedReference(final String replacement, final int startPosition,
 			final Map<String, Integer> namedGroupsNameNumber){
 		int curIndex = startPosition + 1; // skip "<"
-		int patternLength = replacement.length();
+		int replacementLength = replacement.length();
 		StringBuilder name = new StringBuilder();
 		while (curIndex < replacement.length() && replacement.charAt(curIndex) != '>'){
 			name.append(replacement.charAt(curIndex++));
 		}
 		// The loop stopped at the end of the string without meeting '>'.
-		if (curIndex >= patternLength){
+		if (curIndex >= replacementLength){
 			// cannot find closing angle bracket for opened in position __0
 			// Некорректная конструкция группы захвата, нет закрывающей скобки для открытой скобки в позиции __0
 			throw new IllegalRegularExpressionException(
@@ -263,14 +263,14 @@ public class G5ReplacePatternHandler {
 		if (replacements.size() == 0) {
 			return replacement;
 		}
-		StringBuilder translatedPattern = new StringBuilder();
-		translatedPattern.append(replacement, 0, startReplaceIndexes.get(0)).append(replacements.get(0));
+		StringBuilder translatedReplacement = new StringBuilder();
+		translatedReplacement.append(replacement, 0, startReplaceIndexes.get(0)).append(replacements.get(0));
 		for (int i = 1; i < replacements.size(); i++) {
-			translatedPattern.append(replacement, endReplaceIndexes.get(i-1), startReplaceIndexes.get(i))
+			translatedReplacement.append(replacement, endReplaceIndexes.get(i-1), startReplaceIndexes.get(i))
 					.append(replacements.get(i));
 		}
-		translatedPattern.append(replacement, endReplaceIndexes.get(endReplaceIndexes.size()-1),
+		translatedReplacement.append(replacement, endReplaceIndexes.get(endReplaceIndexes.size()-1),
 				replacement.length());
-		return translatedPattern.toString();
+		return translatedReplacement.toString();
 	}
 }
