@@ -270,12 +270,12 @@ public final class G5Pattern implements IG5TypeHolder {
 		// empty tails.
 		if (splitAll && splitsDone != 0) {
 			// Отбрасываем пустые строки в конце результата
-			int lastNonNullIndex = splitResult.size() - 1;
+			int lastNonEmptyIndex = splitResult.size() - 1;
 			// If every part is empty the loop reaches -1 and the result is an empty array.
-			while (lastNonNullIndex >= 0 && splitResult.get(lastNonNullIndex).length() == 0) {
-				lastNonNullIndex--;
+			while (lastNonEmptyIndex >= 0 && splitResult.get(lastNonEmptyIndex).length() == 0) {
+				lastNonEmptyIndex--;
 			}
-			splitResult = splitResult.subList(0, lastNonNullIndex + 1);
+			splitResult = splitResult.subList(0, lastNonEmptyIndex + 1);
 		}
 		return G5Array.wrapItems(StringG5Type.typeSet(), splitResult);
 	}
