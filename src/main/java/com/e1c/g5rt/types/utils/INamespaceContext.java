@@ -128,10 +128,10 @@ public interface INamespaceContext {
 	boolean isVisible(NamespaceTerm namespace, VisibilityScope scope);
 
 	/**
-	 * The item supplies its own namespace and scope. The cast is redundant given the bound on T.
+	 * The item supplies its own namespace and scope.
 	 */
 	default <T extends IQNamed & IHaveVisibilityScope> boolean isVisible(T item) {
-		return isVisible(item.getQNames().getNamespace(), ((IHaveVisibilityScope)item).getVisibilityScope());
+		return isVisible(item.getQNames().getNamespace(), item.getVisibilityScope());
 	}
 
 }
