@@ -14,9 +14,9 @@ public interface IQNamed {
 
 	static <T extends IQNamed> List<T> filterByName(Name name, Collection<? extends T> items) {
 		if (name instanceof QName) {
-			return G5Collections.lazyResultFilter(items, item -> ((IQNamed) item).getQNames().hasQName((QName)name));
+			return G5Collections.lazyResultFilter(items, item -> item.getQNames().hasQName((QName)name));
 		}
 		String iname = name.getName();
-		return G5Collections.lazyResultFilter(items, item -> ((IQNamed) item).getQNames().hasName(iname));
+		return G5Collections.lazyResultFilter(items, item -> item.getQNames().hasName(iname));
 	}
 }
