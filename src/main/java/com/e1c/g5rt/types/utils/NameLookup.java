@@ -46,7 +46,7 @@ public final class NameLookup {
 	 */
 	public static <T extends IQNamed & IHaveVisibilityScope> List<T> filter(Collection<? extends T> items, Name name,
 			INamespaceContext nsContext) {
-		List<T> named = (List) IQNamed.filterByName(name, items);
+		List<T> named = IQNamed.filterByName(name, items);
 		return filter(named, name.getNsAvailability(), nsContext);
 	}
 
