@@ -14,7 +14,7 @@ public interface IMessageList
 	/**
 	 * Single shared proxy through which all formatter error messages are obtained.
 	 */
-	IMessageList Messages = (IMessageList) LocalizableFactory.create(IMessageList.class);
+	IMessageList Messages = LocalizableFactory.create(IMessageList.class);
 
 	/**
 	 * The format string is inserted in quotes at {0} so the user sees exactly which format failed.
