@@ -33,7 +33,7 @@ final class AllVisibleNamespaceContextWrapper implements INamespaceContext {
 	}
 
 	@Override
-	public boolean isVisible(NamespaceTerm qn, VisibilityScope scope) {
+	public boolean isVisible(NamespaceTerm ns, VisibilityScope scope) {
 		return true;
 	}
 

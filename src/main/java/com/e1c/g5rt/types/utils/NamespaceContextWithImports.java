@@ -55,7 +55,7 @@ public final class NamespaceContextWithImports implements INamespaceContext
 	}
 
 	@Override
-	public boolean isVisible(NamespaceTerm qn, VisibilityScope scope) {
-		return subsystemContext.isVisible(qn, scope);
+	public boolean isVisible(NamespaceTerm ns, VisibilityScope scope) {
+		return subsystemContext.isVisible(ns, scope);
 	}
 }
