@@ -55,13 +55,11 @@ public class QNames implements Serializable, Comparable<QNames> {
             });
 
     public static QNames inSys(String nameEn) {
-        QNames qNames = new QNames(NamespaceUtils.SYS_NAMESPACE, Term.term(nameEn));
-        return CACHE.getUnchecked(qNames);
+        return CACHE.getUnchecked(new QNames(NamespaceUtils.SYS_NAMESPACE, Term.term(nameEn)));
     }
 
     public static QNames inStd(String nameEn) {
-        QNames qNames = new QNames(StdBaseNs.STD, Term.term(nameEn));
-        return CACHE.getUnchecked(qNames);
+        return CACHE.getUnchecked(new QNames(StdBaseNs.STD, Term.term(nameEn)));
     }
     /**
      * The false flag makes the constructor use QName.createNoCache, and the result is never placed
@@ -71,42 +69,36 @@ public class QNames implements Serializable, Comparable<QNames> {
         return new QNames(StdBaseNs.STD, Term.termNoCache(nameEn), false);
     }
     public static QNames inStd(String nameEn, String ruName) {
-        QNames qNames = new QNames(StdBaseNs.STD, Term.term(nameEn, ruName));
-        return CACHE.getUnchecked(qNames);
+        return CACHE.getUnchecked(new QNames(StdBaseNs.STD, Term.term(nameEn, ruName)));
     }
 
     public static QNames inStd(Term name) {
-        QNames qNames = new QNames(StdBaseNs.STD, name);
-        return CACHE.getUnchecked(qNames);
+        return CACHE.getUnchecked(new QNames(StdBaseNs.STD, name));
     }
     public static QNames inStdNoCache(Term name) {
         return new QNames(StdBaseNs.STD, name, false);
     }
 
     public static QNames create(NamespaceTerm namespace, Term name) {
-        QNames qNames = new QNames(namespace, name);
-        return CACHE.getUnchecked(qNames);
+        return CACHE.getUnchecked(new QNames(namespace, name));
     }
     public static QNames createNoCache(NamespaceTerm namespace, Term name) {
         return new QNames(namespace, name, false);
     }
 
     public static QNames create(NamespaceTerm namespace, String name) {
-        QNames qNames = new QNames(namespace, Term.term(name));
-        return CACHE.getUnchecked(qNames);
+        return CACHE.getUnchecked(new QNames(namespace, Term.term(name)));
     }
     public static QNames createNoCache(NamespaceTerm namespace, String name) {
         return new QNames(namespace, Term.termNoCache(name), false);
     }
 
     public static QNames create(NamespaceTerm namespace, String enName, String ruName) {
-        QNames qNames = new QNames(namespace, Term.term(enName, ruName));
-        return CACHE.getUnchecked(qNames);
+        return CACHE.getUnchecked(new QNames(namespace, Term.term(enName, ruName)));
     }
 
     public static QNames create(Namespace namespace, Term name) {
-        QNames qNames = new QNames(NamespaceTerm.create(namespace), name);
-        return CACHE.getUnchecked(qNames);
+        return CACHE.getUnchecked(new QNames(NamespaceTerm.create(namespace), name));
     }
     public static QNames createNoCache(Namespace namespace, Term name) {
         return new QNames(NamespaceTerm.create(namespace), name, false);
@@ -116,33 +108,28 @@ public class QNames implements Serializable, Comparable<QNames> {
      * Term.term.
      */
     public static QNames create(Namespace namespace, String name) {
-        QNames qNames = new QNames(NamespaceTerm.create(namespace), name);
-        return CACHE.getUnchecked(qNames);
+        return CACHE.getUnchecked(new QNames(NamespaceTerm.create(namespace), name));
     }
 
     public static QNames create(Term namespace, Term name) {
-        QNames qNames = new QNames(NamespaceTerm.create(namespace), name);
-        return CACHE.getUnchecked(qNames);
+        return CACHE.getUnchecked(new QNames(NamespaceTerm.create(namespace), name));
     }
     public static QNames createNoCache(Term namespace, Term name) {
         return new QNames(NamespaceTerm.create(namespace), name, false);
     }
     public static QNames create(Term namespace, String name) {
-        QNames qNames = new QNames(NamespaceTerm.create(namespace), name);
-        return CACHE.getUnchecked(qNames);
+        return CACHE.getUnchecked(new QNames(NamespaceTerm.create(namespace), name));
     }
 
     public static QNames create(String namespace, String name) {
-        QNames qNames = new QNames(NamespaceTerm.create(namespace), name);
-        return CACHE.getUnchecked(qNames);
+        return CACHE.getUnchecked(new QNames(NamespaceTerm.create(namespace), name));
     }
 
     /**
      * Builds a single-language instance in which en and ru are the same QName.
      */
     public static QNames create(QName singleQName) {
-        QNames qNames = new QNames(singleQName);
-        return CACHE.getUnchecked(qNames);
+        return CACHE.getUnchecked(new QNames(singleQName));
     }
 
     /**
