@@ -51,20 +51,17 @@ public final class QName extends Name
 	}
 
 	public static QName create(Namespace namespace, String name) {
-		QName qName = new QName(namespace, name);
-		return CACHE.getUnchecked(qName);
+		return CACHE.getUnchecked(new QName(namespace, name));
 	}
 
 
 	public static QName create(List<String> namespace, String name) {
-		QName qName = new QName(namespace, name);
-		return CACHE.getUnchecked(qName);
+		return CACHE.getUnchecked(new QName(namespace, name));
 	}
 
 
 	public static QName create(String namespace, String name) {
-		QName qName = new QName(namespace, name);
-		return CACHE.getUnchecked(qName);
+		return CACHE.getUnchecked(new QName(namespace, name));
 	}
 
 	public static QName inStd(String name) {
