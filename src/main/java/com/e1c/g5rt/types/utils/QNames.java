@@ -316,8 +316,8 @@ public class QNames implements Serializable, Comparable<QNames> {
         if (!obj.getClass().equals(this.getClass())) {
             return false;
         }
-        QNames qt = (QNames) obj;
-        return name.equals(qt.name) && namespace.equals(qt.namespace);
+        QNames other = (QNames) obj;
+        return name.equals(other.name) && namespace.equals(other.namespace);
     }
 
     @Override
