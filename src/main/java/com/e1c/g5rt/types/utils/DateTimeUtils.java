@@ -48,9 +48,9 @@ public final class DateTimeUtils {
 	public static final long MICROS_PER_DAY = MILLIS_PER_DAY * 1000L;
 	public static final int NANOS_PER_MS = 1000000;
 	public static final long NANOS_PER_SECOND = 1000000000L;
-	public static final long NANOS_PER_MINUTE = NANOS_PER_SECOND * 60;
-	public static final long NANOS_PER_HOUR = NANOS_PER_MINUTE * 60;
-	public static final long NANOS_PER_DAY = NANOS_PER_HOUR * 24;
+	public static final long NANOS_PER_MINUTE = NANOS_PER_SECOND * SECONDS_PER_MINUTE;
+	public static final long NANOS_PER_HOUR = NANOS_PER_MINUTE * MINUTES_PER_HOUR;
+	public static final long NANOS_PER_DAY = NANOS_PER_HOUR * HOURS_PER_DAY;
 
 	/**
 	 * One duration segment is a run of digits followed by a run of non-digits, so in '1h30m' the
