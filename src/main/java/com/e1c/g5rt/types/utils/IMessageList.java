@@ -41,16 +41,16 @@ public interface IMessageList {
 	 * formatted strings.
 	 */
 	@RuString("Превышена максимальная длина строки ({0})")
-	String too_long_string_facet_violation(int arg0);
+	String too_long_string_facet_violation(int maxLength);
 
 	@RuString("Превышено максимальное значение ({0})")
-	String too_big_number_facet_violation(String arg0);
+	String too_big_number_facet_violation(String maxValue);
 
 	@RuString("Значение меньше минимального ({0})")
-	String too_small_number_facet_violation(String arg0);
+	String too_small_number_facet_violation(String minValue);
 
 	@RuString("Точность превышает максимальную ({0} знаков после запятой)")
-	String too_big_number_precision_facet_violation(String arg0);
+	String too_big_number_precision_facet_violation(String fractionalPartLength);
 
 	@RuString("Значение Неопределено запрещено")
 	String undefined_value_is_restricted();
@@ -63,7 +63,7 @@ public interface IMessageList {
 	 * cannot.
 	 */
 	@RuString("Значение {0} запрещено")
-	String value_is_restricted_facet_violation(String arg0);
+	String value_is_restricted_facet_violation(String value);
 
 	@RuString("Данное значение запрещено")
 	String this_value_is_restricted_facet_violation();
