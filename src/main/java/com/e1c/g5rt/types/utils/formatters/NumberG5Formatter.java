@@ -563,7 +563,7 @@ public final class NumberG5Formatter {
 		// Zero padding and left alignment conflict, so they may not be combined.
 		if (flags.contains("0") && flags.contains("-")) {
 			throw new IncorrectFormatStringException(IMessageList.Messages.flags__0__and__1__are_not_usable_together(
-					Character.toString(Character.valueOf('0')), Character.toString(Character.valueOf('-'))));
+					Character.toString('0'), Character.toString('-')));
 		} else if (specialFlagsAndValues.containsKey("DG") && !flags.contains("_")) {
 			// DG only sets the group separator, so it needs the grouping flag "_".
 			throw new IncorrectFormatStringException(IMessageList.Messages.special_flag_DG_cannot_be_applied_without_flag__());
@@ -608,14 +608,14 @@ public final class NumberG5Formatter {
 
 		//starting from the beginning
 		if (flags.contains("(") && !Character.isDigit(finalNumber.charAt(0))) {
-			finalNumber.setCharAt(0, Character.valueOf('('));
-			finalNumber.insert(finalNumber.length(), Character.valueOf(')'));
+			finalNumber.setCharAt(0, '(');
+			finalNumber.insert(finalNumber.length(), ')');
 		}
 
 		// "+" is added only when the text starts with a digit, so negatives and bracketed values
 		// are left unchanged.
 		if (flags.contains("+") && Character.isDigit(finalNumber.charAt(0))) {
-			finalNumber.insert(0, Character.valueOf('+'));
+			finalNumber.insert(0, '+');
 		}
 
 		//width
@@ -624,7 +624,7 @@ public final class NumberG5Formatter {
 
 		if (flags.contains("0")) {
 			for (int i = 0; i < additionalSymbolsNumber; i++) {
-				additionalSymbols.append(Character.valueOf('0').charValue());
+				additionalSymbols.append('0');
 			}
 
 			if (!Character.isDigit(finalNumber.charAt(0))) {
