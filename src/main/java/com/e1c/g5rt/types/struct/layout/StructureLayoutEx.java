@@ -436,9 +436,9 @@ public final class StructureLayoutEx implements IStructureLayoutEx
 		}
 	}
 
-	public static Builder builder(IG5StructuralType type, IStructuralTypeRuntimeSupport factory)
+	public static Builder builder(IG5StructuralType type, IStructuralTypeRuntimeSupport runtimeSupport)
 	{
-		return new Builder(type, factory);
+		return new Builder(type, runtimeSupport);
 	}
 
 	public static Builder builder(IG5StructuralType type)
@@ -460,15 +460,15 @@ public final class StructureLayoutEx implements IStructureLayoutEx
 
 		private final Counter fieldsCounter = new Counter();
 
-		private final IStructuralTypeRuntimeSupport factory;
+		private final IStructuralTypeRuntimeSupport runtimeSupport;
 
-		private Builder(IG5StructuralType type, IStructuralTypeRuntimeSupport factory)
+		private Builder(IG5StructuralType type, IStructuralTypeRuntimeSupport runtimeSupport)
 		{
 			// A runtime support is required. The one-argument builder passes the default support.
-			G5Preconditions.checkArgumentNotNull(factory);
+			G5Preconditions.checkArgumentNotNull(runtimeSupport);
 
 			this.type = type;
-			this.factory = factory;
+			this.runtimeSupport = runtimeSupport;
 		}
 
 		public Builder setAnnotations(Set<G5Annotation> annotations)
@@ -721,7 +721,7 @@ public final class StructureLayoutEx implements IStructureLayoutEx
 					ImmutableMap.copyOf(fieldIx),
 					constructors.build(),
 					annotations,
-					factory);
+					runtimeSupport);
 		}
 
 		/**
