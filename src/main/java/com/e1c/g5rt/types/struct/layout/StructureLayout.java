@@ -417,8 +417,7 @@ public final class StructureLayout implements IStructureLayout {
             // The arguments are resolved right away against the fields already added. A field
             // named or indexed here must be added first; otherwise createArg throws
             // FieldNotFoundException, or the list throws for an index out of range.
-            Constructor constructor = new ConstructorImpl(args.apply(this), annotations);
-            this.constructors.add(constructor);
+            this.constructors.add(new ConstructorImpl(args.apply(this), annotations));
 
             return this;
         }
