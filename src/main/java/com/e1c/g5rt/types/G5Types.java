@@ -230,7 +230,7 @@ public final class G5Types implements ITypeSpecByNameProvider, ITypeSpecByIdProv
         G5TypeSpec type = G5Types.findType(name);
         if (type == null)
             return Collections.emptyList();
-        return Collections.singletonList(G5Types.findType(name));
+        return Collections.singletonList(type);
     }
 
     public static Set<G5TypeSpec> getAllTypes() {

@@ -30,13 +30,13 @@ public final class NamespaceContext implements INamespaceContext
 		ImmutableSet.Builder<NamespaceTerm> importsBuilder = new ImmutableSet.Builder<NamespaceTerm>();
 		importsBuilder.add(currentNamespace);
 		importsBuilder.addAll(importedNamespaces);
-		final ImmutableSet<NamespaceTerm> impotedNS = importsBuilder.build();
+		final ImmutableSet<NamespaceTerm> importedNS = importsBuilder.build();
 		
 		ImmutableSet.Builder<NamespaceTerm> usingsBuilder = new ImmutableSet.Builder<NamespaceTerm>();
 		usingsBuilder.addAll(usingNamespaces);
-		usingsBuilder.addAll(impotedNS);
+		usingsBuilder.addAll(importedNS);
 		usingsBuilder.add(StdBaseNs.STD);
-		return new NamespaceContext(currentNamespace, usingsBuilder.build(), impotedNS);
+		return new NamespaceContext(currentNamespace, usingsBuilder.build(), importedNS);
 	}
 	
 	public static INamespaceContext createWithStd(NamespaceTerm currentNamespace, INamespaceSet usingNamespaces,
@@ -54,12 +54,12 @@ public final class NamespaceContext implements INamespaceContext
 		ImmutableSet.Builder<NamespaceTerm> importsBuilder = new ImmutableSet.Builder<NamespaceTerm>();
 		importsBuilder.add(currentNamespace);
 		importsBuilder.addAll(importedNamespaces);
-		final ImmutableSet<NamespaceTerm> impotedNS = importsBuilder.build();
+		final ImmutableSet<NamespaceTerm> importedNS = importsBuilder.build();
 		
 		ImmutableSet.Builder<NamespaceTerm> usingsBuilder = new ImmutableSet.Builder<NamespaceTerm>();
 		usingsBuilder.addAll(usingNamespaces);
-		usingsBuilder.addAll(impotedNS);
-		return new NamespaceContext(currentNamespace, usingsBuilder.build(), impotedNS);
+		usingsBuilder.addAll(importedNS);
+		return new NamespaceContext(currentNamespace, usingsBuilder.build(), importedNS);
 	}
 
 	public NamespaceContext(

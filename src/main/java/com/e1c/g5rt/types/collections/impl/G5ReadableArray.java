@@ -122,11 +122,11 @@ public class G5ReadableArray<T> implements IG5ReadableArray<T> {
 	}
 
 	@Override
-	public G5Array<T> subArray(int start, int endExclustive) {
+	public G5Array<T> subArray(int start, int endExclusive) {
 		// The range goes through subList, so a full range passes innerList itself and a start
 		// greater than the end throws IllegalArgumentException; the new G5Array keeps this array's
 		// type.
-		return new G5Array<T>(this.type, this.subList(start, endExclustive));
+		return new G5Array<T>(this.type, this.subList(start, endExclusive));
 	}
 
 	@Override
@@ -271,14 +271,14 @@ public class G5ReadableArray<T> implements IG5ReadableArray<T> {
 		}
 	}
 
-	protected List<T> subList(int start, int endExclustive) {
+	protected List<T> subList(int start, int endExclusive) {
 		// shortcut for whole array
-		if (start == 0 && endExclustive == this.size()) {
+		if (start == 0 && endExclusive == this.size()) {
 			return this.innerList;
 		}
-		if (start > endExclustive) {
+		if (start > endExclusive) {
 			throw new IllegalArgumentException();
 		}
-		return this.innerList.subList(start, endExclustive);
+		return this.innerList.subList(start, endExclusive);
 	}
 }

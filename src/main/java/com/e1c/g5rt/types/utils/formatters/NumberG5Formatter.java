@@ -448,7 +448,7 @@ public final class NumberG5Formatter {
 		}
 
 		boolean startsWithSeparator = true;
-		int index = 1, sizeOfFormatSting = formatString.length();
+		int index = 1, sizeOfFormatString = formatString.length();
 		// The leading ";" is optional only when special flags are the whole formatting part; the
 		// check at the flag name enforces this.
 		if (formatString.charAt(0) != SPECIAL_FLAGS_SEPARATOR_CHAR) {
@@ -462,14 +462,14 @@ public final class NumberG5Formatter {
 			StringBuilder specialFlagConstructor = new StringBuilder();
 
 			//raw flag name extraction
-			while (index < sizeOfFormatSting && formatString.charAt(index) != SPECIAL_FLAGS_ASSIGNMENT_CHAR) {
+			while (index < sizeOfFormatString && formatString.charAt(index) != SPECIAL_FLAGS_ASSIGNMENT_CHAR) {
 				specialFlagConstructor.append(formatString.charAt(index++));
 			}
 
 			String specialFlag = specialFlagConstructor.toString();
 
 			//nothing is left to read
-			if (index >= sizeOfFormatSting && specialFlag.length() == 0) {
+			if (index >= sizeOfFormatString && specialFlag.length() == 0) {
 				return specialFlagValues;
 			}
 
@@ -509,7 +509,7 @@ public final class NumberG5Formatter {
 
 			// Both "=" and at least one value character must remain, otherwise the flag has no
 			// value.
-			if (index + 1 >= sizeOfFormatSting) {
+			if (index + 1 >= sizeOfFormatString) {
 				throw new IncorrectFormatStringException(IMessageList.Messages.some_value_must_be_assigned_to_special_flag());
 			}
 
@@ -520,7 +520,7 @@ public final class NumberG5Formatter {
 
 			//value of rounding special flag extraction
 			if (specialFlag.equals("RD")) {
-				while (index < sizeOfFormatSting && formatString.charAt(index) != SPECIAL_FLAGS_SEPARATOR_CHAR) {
+				while (index < sizeOfFormatString && formatString.charAt(index) != SPECIAL_FLAGS_SEPARATOR_CHAR) {
 					specialFlagValue.append(formatString.charAt(index++));
 				}
 
@@ -532,14 +532,14 @@ public final class NumberG5Formatter {
 			specialFlagValues.put(specialFlag, specialFlagValue.toString());
 
 			// the value must be followed by a separator or the end of the string
-			if (index < sizeOfFormatSting && formatString.charAt(index) != SPECIAL_FLAGS_SEPARATOR_CHAR) {
+			if (index < sizeOfFormatString && formatString.charAt(index) != SPECIAL_FLAGS_SEPARATOR_CHAR) {
 				throw new IncorrectFormatStringException(IMessageList.Messages.invalid_format_string());
 			} else {
 				index++; //skip ;
 			}
 		}
 
-		if (index < sizeOfFormatSting) {
+		if (index < sizeOfFormatString) {
 			throw new IncorrectFormatStringException(IMessageList.Messages.invalid_format_string());
 		}
 
